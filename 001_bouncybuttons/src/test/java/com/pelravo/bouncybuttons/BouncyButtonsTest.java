@@ -107,9 +107,14 @@ class BouncyButtonsTest {
     @Test
     void clickAndEnterPushTheScaleBelowItsTarget() throws Exception {
         for (String press : List.of(STYLE, "key ENTER")) {
-            String out = this.run(OPEN, "key TAB", "key TAB", "key TAB", "key TAB", "mouse 150 165", "render", press, "wait 20", "render");
+            String[] commands = {"key TAB", "key TAB", "key TAB", "key TAB", "mouse 150 165", "render", press, "wait 20", "render"};
+            String out = this.run(OPEN, commands);
             assertEquals(92.0f, left(sprites(out, "Bounce").get(0)));
             assertTrue(left(sprites(out, "Fade").get(0)) > 92.5f, out);
+            // With the mod disabled the pressed button stays at rest.
+            this.writeConfig("{\"enabled\": false}");
+            assertEquals(100.0f, left(sprites(this.run(OPEN, commands), "Fade").get(0)), press);
+            this.writeConfig("{}");
         }
     }
 

@@ -117,17 +117,17 @@ public abstract class AbstractButtonMixin extends class_339 {
 
     @Inject(method = "method_25348", at = @At("HEAD"))
     private void clickBounce(class_11909 click, boolean allowDoubleClick, CallbackInfo ci) {
-        if (this.method_37303()) {
+        if (this.method_37303() && BouncyButtonsConfig.get().enabled) {
             // The negative impulse pushes the scale below its target before the spring pulls it
-            // back. It only acts when method_37303 is true.
+            // back. It only acts when method_37303 is true and the mod is enabled.
             this.velocity -= CLICK_IMPULSE * BouncyButtonsConfig.get().speed;
         }
     }
 
     @Inject(method = "method_25404", at = @At("RETURN"))
     private void keyBounce(class_11908 keyInput, CallbackInfoReturnable<Boolean> cir) {
-        // Applies only when the key handler returned true.
-        if (cir.getReturnValueZ()) {
+        // Applies only when the key handler returned true and the mod is enabled.
+        if (cir.getReturnValueZ() && BouncyButtonsConfig.get().enabled) {
             this.velocity -= CLICK_IMPULSE * BouncyButtonsConfig.get().speed;
         }
     }
