@@ -67,7 +67,7 @@ public final class BouncyButtonsConfigScreen extends class_437 {
         ));
 
         // The label key is built from the enum name, for example bouncybuttons.style.BOUNCE.
-        this.method_37063(class_5676.<BouncyButtonsConfig.AnimationStyle>method_32606(style ->
+        this.method_37063(class_5676.method_32606(style ->
                         class_2561.method_43471("bouncybuttons.style." + style.name()), this.workingCopy.animationStyle)
                 .method_32624(STYLES)
                 .method_32616()
