@@ -80,8 +80,7 @@ public final class BouncyButtonsConfig {
         try (Reader reader = Files.newBufferedReader(FILE_PATH)) {
             // Gson gives null for an empty file, and sanitize turns that into defaults. Fields
             // absent from the JSON keep the initializer values in Data.
-            Data loaded = GSON.fromJson(reader, Data.class);
-            return sanitize(loaded);
+            return sanitize(GSON.fromJson(reader, Data.class));
         } catch (IOException | JsonParseException ignored) {
             return new Data();
         }

@@ -68,12 +68,9 @@ public abstract class AbstractButtonMixin extends class_339 {
     @Inject(method = "<init>", at = @At("RETURN"))
     private void init(int x, int y, int width, int height, class_2561 message, CallbackInfo ci) {
         // Config is read on each call, so toggling enabled applies to existing buttons.
-        this.method_76613(() -> {
-            BouncyButtonsConfig.Data config = BouncyButtonsConfig.get();
-            return config.enabled
-                    ? this.method_25370() && !this.method_49606()
-                    : this.method_49606() || this.method_25370();
-        });
+        this.method_76613(() -> BouncyButtonsConfig.get().enabled
+                ? this.method_25370() && !this.method_49606()
+                : this.method_49606() || this.method_25370());
     }
 
     @Inject(method = "method_48579", at = @At("HEAD"))
@@ -174,7 +171,7 @@ public abstract class AbstractButtonMixin extends class_339 {
                 // The sine argument is in tenths of a second, giving a period of about 0.63 s. At
                 // the 0.05 s cap the nudge is at most 0.0015 per frame.
                 float pulse = this.method_49606() || this.method_25370()
-                        ? (float) Math.sin((now / 100_000_000d)) * 0.03f
+                        ? (float) Math.sin(now / 100_000_000d) * 0.03f
                         : 0.0f;
                 this.currentScale += distanceToTarget * 0.18f * config.speed + pulse * deltaSeconds;
                 this.velocity = 0.0f;
